@@ -108,6 +108,8 @@ public class autocell extends JPanel implements ActionListener
 	{
 		static final long serialVersionUID = 200413L;
 		int w, h;
+		// y of the row that cellules holds and that was drawn last
+		int yCellules;
 
 		public dessin()
 		{
@@ -168,11 +170,14 @@ public class autocell extends JPanel implements ActionListener
 				g.setColor(Color.BLACK);
 
 				cellules=cZeros("1");
+				yCellules=0;
 			}
-			else
+			// An expose redraws the last row; only a "+" not drawn yet computes a generation.
+			else if (yCellules<y)
 			{
 				int k;
 
+				yCellules+=dimCote+2;
 				newCells="";
 				n=cellules.length()-nbcells;
 				for(int i=0;i<=n;i++)
@@ -188,11 +193,13 @@ public class autocell extends JPanel implements ActionListener
 			n=(w - dimCote * cellules.length()) / 2;
 			for (int i=0; i < cellules.length(); i++)
 			{
-				if (cellules.charAt(i)=='1') g.fillRect(n, y, dimCote+1,dimCote+1);
-				else g.drawRect(n, y, dimCote,dimCote);
+				if (cellules.charAt(i)=='1') g.fillRect(n, yCellules, dimCote+1,dimCote+1);
+				else g.drawRect(n, yCellules, dimCote,dimCote);
 				n +=dimCote;
 			}
 
+			// "+" was pressed again before this repaint ran: draw that row too.
+			if (yCellules<y) paint(g);
 		}
     }
 

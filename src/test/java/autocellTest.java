@@ -86,6 +86,13 @@ public class autocellTest
 		assertEquals("001100100",auto.cellules);
 		assertTrue(noir(84,24));
 		assertFalse(noir(100,24));
+		// an expose paints again without "+"; two "+" before one repaint draw two rows
+		auto.dessin.paint(g);
+		assertEquals("001100100",auto.cellules);
+		auto.actionPerformed(new ActionEvent(auto.bplus,ActionEvent.ACTION_PERFORMED,"+"));
+		appuie(auto.bplus);
+		assertEquals("0011001000100",auto.cellules);
+		assertTrue(noir(76,34));
 	}
 
 	@Test
