@@ -77,7 +77,6 @@ public class autocell extends JPanel implements ActionListener
 			l++;
 		}
 		tfloi.setText(loi);
-		k=this.dimCote;
 		try {
 			int t=Integer.parseInt(tfdimCote.getText());
 			// Zero, negative or non-numeric sizes keep the previous dimCote.
